@@ -34,7 +34,7 @@ public class ChatListener implements Listener {
 
     // Returns true if the player may chat now; starts a new cooldown when they do
     // (or, with "restartcooldown" enabled, also when they try too early).
-    private boolean checkCooldown(Player p) {
+    private synchronized boolean checkCooldown(Player p) {
         for (int i = 0; i < cooldown.size(); i++) {
             Cooldown cd = cooldown.get(i);
             // Each player has at most one entry, since a match is always removed before its

@@ -33,7 +33,7 @@ public class ChatListener implements Listener {
     }
     
     // Check whether the player may chat, starting a new cooldown when needed
-    private boolean checkCooldown(Player p) {
+    private static synchronized boolean checkCooldown(Player p) {
         for (int i = 0; i < cooldown.size(); i++) {
             Cooldown cd = cooldown.get(i);
             if (cd.player.equals(p)) {
@@ -58,7 +58,7 @@ public class ChatListener implements Listener {
     }
     
     // Create the player's chat cooldown
-    private void createCooldown(Player p) {
+    private static void createCooldown(Player p) {
         cooldown.add(new Cooldown());
         cooldown.get(cooldown.size() - 1).startCooldown(p);
     }

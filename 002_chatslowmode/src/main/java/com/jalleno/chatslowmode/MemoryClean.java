@@ -24,11 +24,14 @@ public class MemoryClean {
     
     // Remove cooldowns that have already expired
     public void cleanMemory() {
-        for (int i = 0; i < ChatListener.cooldown.size(); i++) {
-            if (ChatListener.cooldown.get(i).chatReady) {
-                ChatListener.cooldown.remove(i);
-                // Step back so the entry shifted into slot i is still checked.
-                i--;
+        // Locks out ChatListener.checkCooldown, which changes the list on chat threads
+        synchronized (ChatListener.class) {
+            for (int i = 0; i < ChatListener.cooldown.size(); i++) {
+                if (ChatListener.cooldown.get(i).chatReady) {
+                    ChatListener.cooldown.remove(i);
+                    // Step back so the entry shifted into slot i is still checked.
+                    i--;
+                }
             }
         }
         Bukkit.getLogger().info("[ChatSlowMode] The memory has been cleaned. No action needed.");
