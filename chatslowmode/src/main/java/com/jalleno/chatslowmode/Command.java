@@ -19,8 +19,7 @@ public class Command implements CommandExecutor {
 						s.sendMessage(ChatColor.GREEN + "ChatSlowMode by ExampleDev > Configuration Reloaded!");
 					} else if (args[0].equals("cleanmemory")) {
 						// Only entries whose chat is ready are dropped; running cooldowns stay.
-						MemoryClean mc = new MemoryClean();
-						mc.cleanMemory();
+						new MemoryClean().cleanMemory();
 						s.sendMessage(ChatColor.GREEN + "Cleaned Memory!");
 					} else {
 						s.sendMessage(ChatColor.RED + "Invalid usage: /chatslowmode [reload|cleanmemory]");
